@@ -1,0 +1,115 @@
+package com.etebarian.hamid.mesghal;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.graphics.Color;
+import android.text.Spanned;
+import android.text.style.ForegroundColorSpan;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/** J1-J3: MyTask downloads both pages through the stand-in, Tools stores them, the pages show them. */
+@RunWith(RobolectricTestRunner.class)
+public class FetchTest {
+
+    @Rule
+    public AppHost host = new AppHost();
+
+    private MainActivity start() {
+        MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
+        host.finishTasks();
+        return a;
+    }
+
+    private String text(MainActivity a, int id) {
+        return Farsi.Convert(a.getString(id));
+    }
+
+    /** The README's start command: prints what the four pages show after the first download. */
+    @Test
+    public void firstDownloadFillsEveryPage() {
+        MainActivity a = start();
+        StringBuilder screen = new StringBuilder("toast: " + ShadowToast.getTextOfLatestToast());
+        for (int i = 0; i < 4; i++) {
+            screen.append("\n== ").append(a.mSectionsPagerAdapter.getPageTitle(i))
+                    .append("\n").append(AppHost.cells(AppHost.page(a, i).getChildAt(0)))
+                    .append("\n").append(((TextView) AppHost.page(a, i).findViewById(R.id.tv_date)).getText());
+            ListView lv = (ListView) AppHost.page(a, i).getChildAt(2);
+            for (int r = 0; r < lv.getAdapter().getCount(); r++) {
+                screen.append("\n").append(AppHost.row(a, i, r));
+            }
+        }
+        System.out.println(screen);
+
+        assertEquals(text(a, R.string.getPrice), ShadowToast.getTextOfLatestToast());
+        DatabaseHandler db = new DatabaseHandler(a);
+        assertEquals(25, db.getArzBazarCount());
+        assertEquals(31, db.getArzMarjaCount());
+        assertEquals(6, db.getSekkeCount());
+        assertEquals(17, db.getTalaCount());
+        assertEquals(25, MainActivity.lv_a_b.getAdapter().getCount());
+        assertEquals(31, MainActivity.lv_a_m.getAdapter().getCount());
+        assertEquals(6, MainActivity.lv_s.getAdapter().getCount());
+        assertEquals(17, MainActivity.lv_t.getAdapter().getCount());
+        assertEquals("58,000 | 58,200 | " + Farsi.Convert("دلار آمریکا"), AppHost.row(a, 0, 0));
+        assertEquals("- | 41,650,000 | " + Farsi.Convert("سکه امامی تک‌فروشی"), AppHost.row(a, 2, 5));
+        assertEquals("3,456,000 | " + Farsi.Convert("هر گرم طلای ۱۸ عیار"), AppHost.row(a, 3, 8));
+
+        // J3: the last-update line reads today's time, its 16-character label white
+        CharSequence date = MainActivity.tv_date_1.getText();
+        assertTrue(date.toString().startsWith(Farsi.Convert(a.getString(R.string.lastUpdate) + " "
+                + a.getString(R.string.today) + " ")));
+        ForegroundColorSpan[] white = ((Spanned) date).getSpans(0, date.length(), ForegroundColorSpan.class);
+        assertEquals(Color.WHITE, white[0].getForegroundColor());
+        assertEquals(16, ((Spanned) date).getSpanEnd(white[0]));
+    }
+
+    @Test
+    public void refreshUpdatesTheSameRows() throws Exception {
+        MainActivity a = start();
+        host.setPrice("58200", "59100");
+        host.setPrice("41500000", "41800000");
+        shadowOf(a).clickMenuItem(R.id.action_refresh);
+        host.finishTasks();
+
+        assertEquals(text(a, R.string.getPrice), ShadowToast.getTextOfLatestToast());
+        DatabaseHandler db = new DatabaseHandler(a);
+        assertEquals(25, db.getArzBazarCount());
+        assertEquals(6, db.getSekkeCount());
+        assertEquals(17, db.getTalaCount());
+        assertEquals(1, db.getAllArzBazar().get(0).getID());
+        assertEquals("58,000 | 59,100 | " + Farsi.Convert("دلار آمریکا"), AppHost.row(a, 0, 0));
+        assertEquals("41,200,000 | 41,800,000 | " + Farsi.Convert("امامی"), AppHost.row(a, 2, 0));
+    }
+
+    @Test
+    public void offlineToastTellsWhetherPricesAreStored() {
+        host.setOnline(false);
+        MainActivity a = start();
+        assertEquals(text(a, R.string.checkInternetNoDatabase), ShadowToast.getTextOfLatestToast());
+
+        host.setOnline(true);
+        shadowOf(a).clickMenuItem(R.id.action_refresh);
+        host.finishTasks();
+        host.setOnline(false);
+        shadowOf(a).clickMenuItem(R.id.action_refresh);
+        host.finishTasks();
+        assertEquals(text(a, R.string.checkInternet), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void failedDownloadSaysSo() {
+        host.stopSite();
+        MainActivity a = start();
+        assertEquals(text(a, R.string.errorInDownload), ShadowToast.getTextOfLatestToast());
+    }
+}
