@@ -29,8 +29,8 @@ public class Tools {
 	Elements e;
 	StringBuilder sb;
 	/**
-	 * Indexes into the input string where the last createSeprate call put each comma. Example:
-	 * "1234567" gives "1,234,567" and start = {1, 4, 0, 0}. Four slots fit inputs of up to 15
+	 * Indexes into the output string of each comma that the last createSeprate call put. Example:
+	 * "1234567" gives "1,234,567" and start = {1, 5, 0, 0}. Four slots fit inputs of up to 15
 	 * characters.
 	 */
 	private static int[] start = new int[4];
@@ -532,7 +532,7 @@ public class Tools {
 			s = Farsi.Convert(sb.toString());
 		}
 
-		else if (a >= 26 && a <= months[mod]) // a month
+		else if (a >= 25 && a <= months[mod]) // a month
 		{
 			sb.append(1);
 			sb.append(" "+context.getResources().getString(R.string.monthsAgo));
@@ -660,7 +660,7 @@ public class Tools {
 			if ((ch.length - i) % 3 == 0 && i != 0)
 			{
 				out += ",";
-                start[j] = i;            
+                start[j] = i + j;            
                 j++;                	
 			}
 
@@ -703,7 +703,7 @@ public class Tools {
 				if(!isArrayZero())
 				{
 					for(int i=0 ;i<getArrayCountNotZero();i++)
-						ab.getSpannableStringForosh().setSpan(color, start[i], start[i]+1, 0);
+						ab.getSpannableStringForosh().setSpan(new ForegroundColorSpan(Color.WHITE), start[i], start[i]+1, 0);
 				}
 				else
 					ab.getSpannableStringForosh().setSpan(color, 0, 0, 0);
@@ -715,7 +715,7 @@ public class Tools {
 				if(!isArrayZero())
 				{
 					for(int i=0 ;i<getArrayCountNotZero();i++)
-						ab.getSpannableStringKharid().setSpan(color, start[i], start[i]+1, 0);
+						ab.getSpannableStringKharid().setSpan(new ForegroundColorSpan(Color.WHITE), start[i], start[i]+1, 0);
 				}
 				else
 					ab.getSpannableStringKharid().setSpan(color, 0, 0, 0);
@@ -751,7 +751,7 @@ public class Tools {
 			if(!isArrayZero())
 			{
 				for(int i=0 ;i<getArrayCountNotZero();i++)
-					ab.getSpannableStringForosh().setSpan(color, start[i], start[i]+1, 0);
+					ab.getSpannableStringForosh().setSpan(new ForegroundColorSpan(Color.WHITE), start[i], start[i]+1, 0);
 			}
 			else
 				ab.getSpannableStringForosh().setSpan(color, 0, 0, 0);
@@ -771,7 +771,7 @@ public class Tools {
 			if(!isArrayZero())
 			{
 				for(int i=0 ;i<getArrayCountNotZero();i++)
-					ab.getSpannableStringForosh().setSpan(color, start[i], start[i]+1, 0);
+					ab.getSpannableStringForosh().setSpan(new ForegroundColorSpan(Color.WHITE), start[i], start[i]+1, 0);
 			}
 			else
 				ab.getSpannableStringForosh().setSpan(color, 0, 0, 0);
@@ -783,7 +783,7 @@ public class Tools {
 			if(!isArrayZero())
 			{
 				for(int i=0 ;i<getArrayCountNotZero();i++)
-					ab.getSpannableStringKharid().setSpan(color, start[i], start[i]+1, 0);
+					ab.getSpannableStringKharid().setSpan(new ForegroundColorSpan(Color.WHITE), start[i], start[i]+1, 0);
 			}
 			else
 				ab.getSpannableStringKharid().setSpan(color, 0, 0, 0);
@@ -805,7 +805,7 @@ public class Tools {
 			if(!isArrayZero())
 			{
 				for(int i=0 ;i<getArrayCountNotZero();i++)
-					ab.getSpannableStringForosh().setSpan(color, start[i], start[i]+1, 0);
+					ab.getSpannableStringForosh().setSpan(new ForegroundColorSpan(Color.WHITE), start[i], start[i]+1, 0);
 			}
 			else
 				ab.getSpannableStringForosh().setSpan(color, 0, 0, 0);
