@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.graphics.Color;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -40,10 +41,11 @@ public class FetchTest {
         MainActivity a = start();
         StringBuilder screen = new StringBuilder("toast: " + ShadowToast.getTextOfLatestToast());
         for (int i = 0; i < 4; i++) {
+            ViewGroup page = AppHost.page(a, i);
             screen.append("\n== ").append(a.mSectionsPagerAdapter.getPageTitle(i))
-                    .append("\n").append(AppHost.cells(AppHost.page(a, i).getChildAt(0)))
-                    .append("\n").append(((TextView) AppHost.page(a, i).findViewById(R.id.tv_date)).getText());
-            ListView lv = (ListView) AppHost.page(a, i).getChildAt(2);
+                    .append("\n").append(AppHost.cells(page.getChildAt(0)))
+                    .append("\n").append(((TextView) page.findViewById(R.id.tv_date)).getText());
+            ListView lv = (ListView) page.getChildAt(2);
             for (int r = 0; r < lv.getAdapter().getCount(); r++) {
                 screen.append("\n").append(AppHost.row(a, i, r));
             }
