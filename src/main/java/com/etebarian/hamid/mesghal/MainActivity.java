@@ -534,10 +534,11 @@ public class MainActivity extends SherlockFragmentActivity {
 						t.onc(doc_on3);
 						gettingData = false;
 					}
-				} catch (IOException e) {
+				} catch (IOException | IndexOutOfBoundsException e) {
 					e.printStackTrace();
-					// "error" is returned only when a fetch or parse throws IOException. Otherwise
-					// the empty title is returned.
+					// "error" is returned only when a fetch throws IOException or the page holds fewer
+					// rows than the parse reads. Otherwise the empty title is returned.
+					gettingData = false;
 					title = "error";
 				}
 				return title;

@@ -809,10 +809,10 @@ public class Tools {
 			}
 			else
 				ab.getSpannableStringForosh().setSpan(color, 0, 0, 0);
-			// The last item goes to index 8, so the list needs at least 9 items or add throws
-			// IndexOutOfBoundsException. With 17 rows, id 17 from onc becomes the ninth entry.
+			// The last item goes to index 8, or to the end of a list of fewer than 9 items. With 17
+			// rows, id 17 from onc becomes the ninth entry.
 			if(k == l.size()-1)
-				la.add(8,ab);
+				la.add(Math.min(8, la.size()),ab);
 			else
 				la.add(ab);
 		}

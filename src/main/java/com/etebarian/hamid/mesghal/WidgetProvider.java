@@ -188,6 +188,7 @@ public class WidgetProvider extends AppWidgetProvider {
             Intent intent_dambel;
             try {
                 intent_dambel = new Intent(Intent.ACTION_VIEW, Uri.parse("bazaar://details?id=com.example.dambel"));
+                if (intent_dambel.resolveActivity(context.getPackageManager()) == null) throw new ActivityNotFoundException();
             } catch (ActivityNotFoundException e) {
                 intent_dambel = new Intent(Intent.ACTION_VIEW, Uri.parse("http://www.cafebazaar.ir/app/com.example.dambel"));
             }
@@ -234,8 +235,8 @@ public class WidgetProvider extends AppWidgetProvider {
     // Fills the widget's four rows with fixed entries of the stored lists
     public static void UpdateDisplayOffline(int state, Context c, RemoteViews views) {
 
-        // A NullPointerException anywhere in here ends the method silently, without pushing the
-        // view.
+        // A NullPointerException anywhere in here, or a stored list shorter than the positions
+        // below, ends the method silently, without pushing the view.
         try {
             DatabaseHandler db1 = new DatabaseHandler(c);
 
@@ -340,7 +341,7 @@ public class WidgetProvider extends AppWidgetProvider {
             ComponentName widget = new ComponentName(c, WidgetProvider.class);
             AppWidgetManager.getInstance(c).updateAppWidget(widget, views);
 
-        } catch (NullPointerException e) {
+        } catch (NullPointerException | IndexOutOfBoundsException e) {
 
         }
     }
@@ -445,6 +446,7 @@ public class WidgetProvider extends AppWidgetProvider {
                     Intent intent_dambel;
                     try {
                         intent_dambel = new Intent(Intent.ACTION_VIEW, Uri.parse("bazaar://details?id=com.example.dambel"));
+                        if (intent_dambel.resolveActivity(context.getPackageManager()) == null) throw new ActivityNotFoundException();
                     } catch (ActivityNotFoundException e) {
                         intent_dambel = new Intent(Intent.ACTION_VIEW, Uri.parse("http://www.cafebazaar.ir/app/com.example.dambel"));
                     }
@@ -555,10 +557,10 @@ public class WidgetProvider extends AppWidgetProvider {
                     title = "offline";
 
                 }
-            }catch (IOException e){
+            }catch (IOException | IndexOutOfBoundsException e){
                 e.printStackTrace();
-                // Only IOException is turned into "error". Any other exception ends the task
-                // before a result is set.
+                // IOException and a page with fewer rows than the parse reads are turned into
+                // "error". Any other exception ends the task before a result is set.
                 title = "error";
 
             }

@@ -18,6 +18,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.nio.file.StandardCopyOption;
+import java.util.List;
 
 import org.junit.rules.ExternalResource;
 import org.robolectric.RuntimeEnvironment;
@@ -81,6 +82,16 @@ public class AppHost extends ExternalResource {
     void setPrice(String oldPrice, String newPrice) throws Exception {
         String text = new String(Files.readAllBytes(data), StandardCharsets.UTF_8);
         Files.write(data, text.replace("|" + oldPrice + "|", "|" + newPrice + "|").getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** Ends the stand-in's data after the first line that starts with prefix: a site that lists fewer items. */
+    void cutAfter(String prefix) throws Exception {
+        List<String> lines = Files.readAllLines(data, StandardCharsets.UTF_8);
+        int i = 0;
+        while (!lines.get(i).startsWith(prefix)) {
+            i++;
+        }
+        Files.write(data, lines.subList(0, i + 1), StandardCharsets.UTF_8);
     }
 
     /** The root view of page i (0-3) of the pager. */

@@ -114,4 +114,16 @@ public class FetchTest {
         MainActivity a = start();
         assertEquals(text(a, R.string.errorInDownload), ShadowToast.getTextOfLatestToast());
     }
+
+    @Test
+    public void shortPageSaysSoAndKeepsWhatItGot() throws Exception {
+        host.cutAfter("4606000|");
+        assertEquals(text(start(), R.string.errorInDownload), ShadowToast.getTextOfLatestToast());
+
+        // two gold rows are stored, fewer than the ninth place the last one moves to
+        MainActivity a = start();
+        assertEquals(5, MainActivity.lv_s.getAdapter().getCount());
+        assertEquals(2, MainActivity.lv_t.getAdapter().getCount());
+        assertEquals("4,606,000 | " + Farsi.Convert("طلای ۲۴ عیار (گرم)"), AppHost.row(a, 3, 1));
+    }
 }

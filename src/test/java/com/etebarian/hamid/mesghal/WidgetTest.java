@@ -7,7 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.appwidget.AppWidgetManager;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -150,7 +152,30 @@ public class WidgetTest {
     }
 
     @Test
-    public void rowsOpenTheAppAndDambelTheStore() {
+    public void shortPageSaysSoAndTabsStillSwitch() throws Exception {
+        host.cutAfter("22100000|");
+        place();
+        click(R.id.widget_bt_refresh);
+        host.finishTasks();
+        assertEquals(Farsi.Convert(app.getString(R.string.errorInDownload)), ShadowToast.getTextOfLatestToast());
+        assertEquals(line("58,000", "58,200", "دلار آمریکا"), row(0));
+
+        // three coins are stored, fewer than the widget's fourth row (position 5) needs
+        click(R.id.widget_bt_sekke);
+        click(R.id.widget_bt_arz);
+        assertSelected(R.id.widget_bt_arz);
+        assertEquals(line("58,000", "58,200", "دلار آمریکا"), row(0));
+    }
+
+    @Test
+    public void rowsOpenTheAppAndDambelTheStore() throws Exception {
+        // a device with the store app, which takes bazaar: links
+        ComponentName storeApp = new ComponentName("store.app", "store.app.Details");
+        IntentFilter bazaar = new IntentFilter(Intent.ACTION_VIEW);
+        bazaar.addCategory(Intent.CATEGORY_DEFAULT);
+        bazaar.addDataScheme("bazaar");
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(storeApp);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(storeApp, bazaar);
         place();
         click(R.id.widget_ll_allofrows);
         Intent app = shadowOf(this.app).getNextStartedActivity();
