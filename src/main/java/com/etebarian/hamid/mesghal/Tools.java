@@ -93,8 +93,8 @@ public class Tools {
 		Iterator<Element> ite;
 
 		db = new DatabaseHandler(context);
-		// An empty table gets inserts. Otherwise row c updates id c - 1, which assumes the first
-		// insert produced ids 1..25.
+		// An empty table gets inserts. Otherwise row c updates id c - 1, and is inserted when no
+		// row has that id yet, as after a first download that stopped short.
 		if (db.getArzBazarCount() == 0) // add
 		{
 			for (int c = 2; c <= 26; c++)
@@ -139,7 +139,8 @@ public class Tools {
 
 				ArzBazar a = new ArzBazar(n, kharid, forosh, arz,
 						flag_ab[c - 2]);
-				db.updateArzBazar(a);
+				if (db.updateArzBazar(a) == 0)
+					db.addArzBazar(a);
 			}
 
 		}
@@ -180,7 +181,8 @@ public class Tools {
 
 				ArzMarja a = new ArzMarja(n, forosh, arz,
 						flag_am[c - 28]);
-				db.updateArzMarja(a);
+				if (db.updateArzMarja(a) == 0)
+					db.addArzMarja(a);
 			}
 
 		}
@@ -228,7 +230,8 @@ public class Tools {
 				arz = ite.next().text();
 
 				Sekke s = new Sekke(n, kharid, forosh, arz);
-				db.updateSekke(s);
+				if (db.updateSekke(s) == 0)
+					db.addSekke(s);
 			}
 
 		}
@@ -263,7 +266,8 @@ public class Tools {
 				forosh = ite.next().text();
 				arz = ite.next().text();
 				Tala t = new Tala(n, forosh, arz);
-				db.updateTala(t);
+				if (db.updateTala(t) == 0)
+					db.addTala(t);
 			}
 
 		}

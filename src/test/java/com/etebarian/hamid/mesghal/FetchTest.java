@@ -11,6 +11,10 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.nio.file.StandardCopyOption;
+
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -125,5 +129,13 @@ public class FetchTest {
         assertEquals(5, MainActivity.lv_s.getAdapter().getCount());
         assertEquals(2, MainActivity.lv_t.getAdapter().getCount());
         assertEquals("4,606,000 | " + Farsi.Convert("طلای ۲۴ عیار (گرم)"), AppHost.row(a, 3, 1));
+
+        // the next full page fills in the rows the short one left out
+        Files.copy(Paths.get("stubs/prices.txt"), host.data, StandardCopyOption.REPLACE_EXISTING);
+        shadowOf(a).clickMenuItem(R.id.action_refresh);
+        host.finishTasks();
+        assertEquals(6, MainActivity.lv_s.getAdapter().getCount());
+        assertEquals(17, MainActivity.lv_t.getAdapter().getCount());
+        assertEquals("3,456,000 | " + Farsi.Convert("هر گرم طلای ۱۸ عیار"), AppHost.row(a, 3, 8));
     }
 }
