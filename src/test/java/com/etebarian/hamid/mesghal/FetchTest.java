@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** J1-J3: MyTask downloads both pages through the stand-in, Tools stores them, the pages show them. */
+/** MyTask downloads both pages through the stand-in, Tools stores them, the pages show them. */
 @RunWith(RobolectricTestRunner.class)
 public class FetchTest {
 
@@ -70,7 +70,7 @@ public class FetchTest {
         assertEquals("- | 41,650,000 | " + Farsi.Convert("سکه امامی تک‌فروشی"), AppHost.row(a, 2, 5));
         assertEquals("3,456,000 | " + Farsi.Convert("هر گرم طلای ۱۸ عیار"), AppHost.row(a, 3, 8));
 
-        // J3: the last-update line reads today's time, its 16-character label white
+        // the last-update line reads today's time, its 16-character label white
         CharSequence date = MainActivity.tv_date_1.getText();
         assertTrue(date.toString().startsWith(Farsi.Convert(a.getString(R.string.lastUpdate) + " "
                 + a.getString(R.string.today) + " ")));

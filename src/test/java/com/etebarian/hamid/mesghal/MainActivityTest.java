@@ -23,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J1 main screen, J4 first launch, J5 menu and J6 Back, as MainActivity and its fragments run them. */
+/** The main screen, first launch, menu and Back, as MainActivity and its fragments run them. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 

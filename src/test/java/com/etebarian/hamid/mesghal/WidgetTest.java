@@ -25,7 +25,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAppWidgetManager;
 import org.robolectric.shadows.ShadowToast;
 
-/** J7-J10: the home-screen widget, its update service and its download task. */
+/** The home-screen widget, its update service and its download task. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = AppWidgetManagerByComponentShadow.class)
 public class WidgetTest {
