@@ -110,10 +110,7 @@ public class MainActivity extends SherlockFragmentActivity {
 		TextView tv_ver = (TextView) dlg_ver.findViewById(R.id.tv_versions);
 		tv_ver.setTypeface(tf);
 		tv_ver.setText(Farsi.Convert(getResources().getString(R.string.versions)));
-		SharedPreferences settings = getSharedPreferences("MyPref", 0); // 0 -
-																		// for
-																		// private
-																		// mode
+		SharedPreferences settings = getSharedPreferences("MyPref", MODE_PRIVATE);
 		if (settings.getBoolean("firstTime", true)) {
 			// dlg is shown after dlg_ver, so it sits on top. Closing it reveals dlg_ver
 			// underneath.
