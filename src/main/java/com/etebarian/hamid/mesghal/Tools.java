@@ -316,7 +316,6 @@ public class Tools {
 	 */
 	public String convertRialToToman(String s)
 	{
-		char cs[] = new char[s.length()];
 		String out = "";
 		char ch[] = s.toCharArray();		
 		for (int i = 0; i < s.length()-1; i++) {
@@ -329,7 +328,6 @@ public class Tools {
 	 * Strips every comma: "1,234" becomes "1234".
 	 */
 	public String removeVa(String s) {
-		char cs[] = new char[s.length()];
 		String out = "";
 		char ch[] = s.toCharArray();
 		for (int i = 0; i < s.length(); i++) {
@@ -576,8 +574,7 @@ public class Tools {
 	 */
 
 	public String multipleTen(int a) {
-		String s = String.valueOf(a * 10);
-		return s;
+		return String.valueOf(a * 10);
 	}
 
 	/**
@@ -653,7 +650,6 @@ public class Tools {
 		// Whitespace is removed first so the groups of three count only real characters.
 		s = s.replaceAll("\\s+","");
 		String out = ""; 
-		char cs[] = new char[s.length()];
 		
 		
 		char ch[] = s.toCharArray();
@@ -680,7 +676,6 @@ public class Tools {
 	public static String clearSpace(String s)
 	{
 		String out = "";
-		char cs[] = new char[s.length()];
 		char ch[] = s.toCharArray();
 		for (int i = 0; i < ch.length; i++) {
 			if(ch[i] != ' ')
