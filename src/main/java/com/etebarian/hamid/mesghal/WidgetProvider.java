@@ -135,8 +135,7 @@ public class WidgetProvider extends AppWidgetProvider {
             UpdateDisplayOffline(state_view, context, views);
 
         } else if (intent.getAction().equals(ACTION_REFRESH)) {
-            WidgetTask  wt =new WidgetTask(context,true);
-            wt.execute();
+            new WidgetTask(context,true).execute();
 
         }else {
             // Actions other than the four custom ones go to the base class, which dispatches the
@@ -456,8 +455,7 @@ public class WidgetProvider extends AppWidgetProvider {
 
                     // One background download starts per widget id, without toasts. With three
                     // widgets placed, three downloads run.
-                    WidgetTask wt = new WidgetTask(context,false);
-                    wt.execute();
+                    new WidgetTask(context,false).execute();
 
 
                     // Finally update the Ui with new intents
@@ -483,12 +481,6 @@ public class WidgetProvider extends AppWidgetProvider {
         @Override
         public void onConfigurationChanged(Configuration newConfig) {
             super.onConfigurationChanged(newConfig);
-
-            int nCurrentOrientation = getResources().getConfiguration().orientation;
-
-            int newOrientation = newConfig.orientation;
-
-
         }
     }
 
